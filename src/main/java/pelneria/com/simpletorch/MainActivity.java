@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 /**
- * Single-screen torch. The torch is lit every time the activity is created and turned off whenever
- * the activity pauses.
+ * Single-screen torch. The torch is turned on every time the activity is created, if the camera
+ * allows it, and turned off whenever the activity pauses.
  */
 public class MainActivity extends Activity{
 
@@ -35,10 +35,9 @@ public class MainActivity extends Activity{
     }
 
     private void alwaysTurnOnStartup() {
-        turnOnTorch(mContext);
-        torchIsOn = true;
-        offButtonView.setVisibility(View.GONE);
-        onButtonView.setVisibility(View.VISIBLE);
+        torchIsOn = turnOnTorch(mContext);
+        offButtonView.setVisibility(torchIsOn ? View.GONE : View.VISIBLE);
+        onButtonView.setVisibility(torchIsOn ? View.VISIBLE : View.GONE);
     }
 
     View.OnClickListener listener = new View.OnClickListener() {
@@ -54,9 +53,8 @@ public class MainActivity extends Activity{
                         offButtonView.setVisibility(View.VISIBLE);
                         onButtonView.setVisibility(View.GONE);
                     }
-                    else
+                    else if (MainActivity.turnOnTorch(mContext))
                     {
-                        MainActivity.turnOnTorch(mContext);
                         torchIsOn = true;
                         offButtonView.setVisibility(View.GONE);
                         onButtonView.setVisibility(View.VISIBLE);
@@ -76,21 +74,21 @@ public class MainActivity extends Activity{
 
     /**
      * SDK_INT is fixed per device, so turning on and off always go through the same class and
-     * share its static camera state.
+     * share its static camera state. Turning on returns whether the torch was lit.
      */
-    public static void turnOnTorch(Context con)
+    public static boolean turnOnTorch(Context con)
     {
         if (Build.VERSION.SDK_INT >= 23)
         {
-            TorchFunctionsForMarshmallow.handleActionTurnOnFlashLight(con);
+            return TorchFunctionsForMarshmallow.handleActionTurnOnFlashLight(con);
         }
         else if (Build.VERSION.SDK_INT >= 21)
         {
-            TorchFuntionsForLollipop.handleActionTurnOnFlashLight();
+            return TorchFuntionsForLollipop.handleActionTurnOnFlashLight();
         }
         else
         {
-            TorchFunctionsForKitKat.handleActionTurnOnFlashLight();
+            return TorchFunctionsForKitKat.handleActionTurnOnFlashLight();
         }
     }
 

@@ -25,7 +25,7 @@ public class TorchFunctionsForKitKat {
         }
     }
 
-    public static void handleActionTurnOnFlashLight()
+    public static boolean handleActionTurnOnFlashLight()
     {
         try
         {
@@ -36,10 +36,14 @@ public class TorchFunctionsForKitKat {
             p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             mCam.setParameters(p);
             mCam.startPreview();
+            return true;
         }
         catch (Exception e)
         {
             Log.e("Below21StartPreview",  String.valueOf(e));
+            // Releases a camera that this call opened before it failed.
+            onPauseCalling();
+            return false;
         }
     }
 

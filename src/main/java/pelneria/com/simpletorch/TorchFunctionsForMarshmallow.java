@@ -10,16 +10,18 @@ import android.util.Log;
  */
 public class TorchFunctionsForMarshmallow {
 
-    public static void handleActionTurnOnFlashLight(Context con)
+    public static boolean handleActionTurnOnFlashLight(Context con)
     {
         try
         {
             CameraManager manager = (CameraManager) con.getSystemService(Context.CAMERA_SERVICE);
             manager.setTorchMode(manager.getCameraIdList()[0], true);
+            return true;
         }
         catch (Exception e)
         {
             Log.e("MarshmallowTorchOn",  String.valueOf(e));
+            return false;
         }
     }
 

@@ -28,7 +28,7 @@ public class TorchFuntionsForLollipop {
         }
     }
 
-    public static void handleActionTurnOnFlashLight() {
+    public static boolean handleActionTurnOnFlashLight() {
 
         try
         {
@@ -51,10 +51,14 @@ public class TorchFuntionsForLollipop {
             }
 
             mCam.startPreview();
+            return true;
         }
         catch (Exception e)
         {
             Log.e("LollipopStartPreview",String.valueOf(e));
+            // Releases a camera that this call opened before it failed.
+            onPauseCalling();
+            return false;
         }
 
     }

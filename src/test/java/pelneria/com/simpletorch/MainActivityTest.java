@@ -3,7 +3,6 @@ package pelneria.com.simpletorch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -73,9 +72,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launchWithoutCameraOnlyLogs() {
+    public void launchAndTapWithoutCameraKeepShowingOff() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(activity.torchIsOn);
+        for (int taps = 0; taps < 2; taps++) {
+            assertFalse(activity.torchIsOn);
+            assertEquals(View.GONE, activity.findViewById(R.id.on).getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.off).getVisibility());
+            activity.findViewById(R.id.onoff).performClick();
+        }
         assertFalse(ShadowLog.getLogsForTag("MarshmallowTorchOn").isEmpty());
     }
 }

@@ -14,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -58,6 +61,24 @@ public class OlderTorchPathsTest {
     @Test
     public void kitKatTurnsTorchOnAndOff() {
         assertTorchRoundTrip(19, TorchFunctionsForKitKat.class);
+    }
+
+    /** A camera that another app holds: opening it fails as on a device. */
+    @Implements(Camera.class)
+    public static class BusyCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void busyCameraIsReportedAsNotLit() {
+        for (int sdk : new int[] {21, 19}) {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            assertFalse(MainActivity.turnOnTorch(RuntimeEnvironment.getApplication()));
+        }
     }
 
     @Test
