@@ -84,7 +84,7 @@ public class MainActivity extends Activity{
         }
         else if (Build.VERSION.SDK_INT >= 21)
         {
-            return TorchFuntionsForLollipop.handleActionTurnOnFlashLight();
+            return TorchFunctionsForLollipop.handleActionTurnOnFlashLight();
         }
         else
         {
@@ -100,7 +100,7 @@ public class MainActivity extends Activity{
         }
         else if (Build.VERSION.SDK_INT >= 21)
         {
-            TorchFuntionsForLollipop.handleActionTurnOffFlashLight();
+            TorchFunctionsForLollipop.handleActionTurnOffFlashLight();
         }
         else
         {

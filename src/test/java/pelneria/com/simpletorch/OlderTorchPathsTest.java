@@ -55,7 +55,7 @@ public class OlderTorchPathsTest {
 
     @Test
     public void lollipopTurnsTorchOnAndOff() {
-        assertTorchRoundTrip(21, TorchFuntionsForLollipop.class);
+        assertTorchRoundTrip(21, TorchFunctionsForLollipop.class);
     }
 
     @Test
@@ -83,17 +83,17 @@ public class OlderTorchPathsTest {
 
     @Test
     public void lollipopStartOpensAndPauseReleases() {
-        TorchFuntionsForLollipop.onStartCalling();
-        Camera camera = ReflectionHelpers.getStaticField(TorchFuntionsForLollipop.class, "mCam");
-        assertEquals(TorchFuntionsForLollipop.p.flatten(), camera.getParameters().flatten());
-        TorchFuntionsForLollipop.onPauseCalling();
+        TorchFunctionsForLollipop.onStartCalling();
+        Camera camera = ReflectionHelpers.getStaticField(TorchFunctionsForLollipop.class, "mCam");
+        assertEquals(TorchFunctionsForLollipop.p.flatten(), camera.getParameters().flatten());
+        TorchFunctionsForLollipop.onPauseCalling();
         assertTrue(shadowOf(camera).isReleased());
     }
 
     @Test
     public void lollipopTurnOffWithNothingOpenedOnlyLogs() {
-        ReflectionHelpers.setStaticField(TorchFuntionsForLollipop.class, "mCam", null);
-        TorchFuntionsForLollipop.p = null;
+        ReflectionHelpers.setStaticField(TorchFunctionsForLollipop.class, "mCam", null);
+        TorchFunctionsForLollipop.p = null;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
         MainActivity.turnOffTorch(RuntimeEnvironment.getApplication());
         assertFalse(ShadowLog.getLogsForTag("LollipopStopPreview").isEmpty());

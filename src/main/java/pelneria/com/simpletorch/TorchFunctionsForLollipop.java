@@ -10,7 +10,7 @@ import java.io.IOException;
  * Torch control for API 21 and 22. Unlike the KitKat path, the preview is attached to an offscreen
  * texture before it starts.
  */
-public class TorchFuntionsForLollipop {
+public class TorchFunctionsForLollipop {
 
     public static Camera.Parameters p;
     private static Camera mCam;
