@@ -78,11 +78,11 @@ public class MainActivity extends Activity{
      */
     public static boolean turnOnTorch(Context con)
     {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             return TorchFunctionsForMarshmallow.handleActionTurnOnFlashLight(con);
         }
-        else if (Build.VERSION.SDK_INT >= 21)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             return TorchFunctionsForLollipop.handleActionTurnOnFlashLight();
         }
@@ -94,11 +94,11 @@ public class MainActivity extends Activity{
 
     public static void turnOffTorch(Context con)
     {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             TorchFunctionsForMarshmallow.handleActionTurnOffFlashLight(con);
         }
-        else if (Build.VERSION.SDK_INT >= 21)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             TorchFunctionsForLollipop.handleActionTurnOffFlashLight();
         }
