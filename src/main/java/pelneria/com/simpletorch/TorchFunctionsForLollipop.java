@@ -36,14 +36,13 @@ public class TorchFunctionsForLollipop {
             p = mCam.getParameters();
             p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             mCam.setParameters(p);
-            // Texture name 0 only gives the preview a target and is never drawn.
-            SurfaceTexture mPreviewTexture = new SurfaceTexture(0);
 
             // If attaching the texture fails, this is only logged and startPreview is still
             // attempted.
             try
             {
-                mCam.setPreviewTexture(mPreviewTexture);
+                // Texture name 0 only gives the preview a target and is never drawn.
+                mCam.setPreviewTexture(new SurfaceTexture(0));
             }
             catch (IOException e)
             {
